@@ -243,8 +243,9 @@ public class YellowBambooLabyrinth implements ModInitializer {
                 }
 
                 // A method_23318 value outside 150..250 counts as escaping. Halls players are
-                // still in IN_MAZE, so this branch clears their halls state as well.
-                if (Math.abs(player.method_23318() - 200) > 50) {
+                // still in IN_MAZE but are held to the halls' band by the loop below; once that
+                // loop drops them, this branch applies and clears the rest of their state.
+                if (!IN_HALLS.contains(uuid) && Math.abs(player.method_23318() - 200) > 50) {
                     it.remove();
                     IN_HALLS.remove(uuid);
                     ORIGINAL_POSITIONS.remove(uuid);
