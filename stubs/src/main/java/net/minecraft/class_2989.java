@@ -29,12 +29,8 @@ public class class_2989 {
             String path = file.getKey().subpath(3, file.getKey().getNameCount()).toString();
             class_2960 id = class_2960.method_60655(file.getKey().getName(1).toString(),
                     path.substring(0, path.length() - ".json".length()));
-            try (Reader reader = Files.newBufferedReader(file.getValue())) {
-                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                advancements.put(id, new class_8779(id, List.copyOf(json.getAsJsonObject("criteria").keySet())));
-            } catch (IOException e) {
-                throw new IllegalStateException("Cannot read advancement " + id, e);
-            }
+            JsonObject json = readJson(file.getValue());
+            advancements.put(id, new class_8779(id, List.copyOf(json.getAsJsonObject("criteria").keySet())));
         }
     }
 
@@ -62,6 +58,15 @@ public class class_2989 {
             throw new IllegalStateException("Cannot list the resources under " + root, e);
         }
         return found;
+    }
+
+    /** Host side: a JSON object read from a resource file. */
+    public static JsonObject readJson(Path file) {
+        try (Reader reader = Files.newBufferedReader(file)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + file, e);
+        }
     }
 
     private static Path open(URI uri) throws IOException {

@@ -1,14 +1,9 @@
 // Stand-in of the game for running the mod here, not Minecraft itself: MinecraftClient, playing on the integrated server.
 package net.minecraft;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-
-import com.google.gson.JsonParser;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.server.MinecraftServer;
@@ -27,12 +22,8 @@ public class class_310 {
         this.server = server;
         for (Map.Entry<Path, Path> file : class_2989.resources("assets", "lang").entrySet()) {
             if (file.getKey().endsWith("en_us.json")) {
-                try (Reader reader = Files.newBufferedReader(file.getValue())) {
-                    JsonParser.parseReader(reader).getAsJsonObject().entrySet()
-                            .forEach(entry -> language.put(entry.getKey(), entry.getValue().getAsString()));
-                } catch (IOException e) {
-                    throw new IllegalStateException("Cannot read " + file.getKey(), e);
-                }
+                class_2989.readJson(file.getValue()).entrySet()
+                        .forEach(entry -> language.put(entry.getKey(), entry.getValue().getAsString()));
             }
         }
         instance = this;

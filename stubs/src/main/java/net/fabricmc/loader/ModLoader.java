@@ -36,9 +36,11 @@ public final class ModLoader {
                 create(name, ModInitializer.class).onInitialize();
             }
         }
-        for (JsonObject mod : client ? mods : List.<JsonObject>of()) {
-            for (String name : entrypoints(mod, "client")) {
-                create(name, ClientModInitializer.class).onInitializeClient();
+        if (client) {
+            for (JsonObject mod : mods) {
+                for (String name : entrypoints(mod, "client")) {
+                    create(name, ClientModInitializer.class).onInitializeClient();
+                }
             }
         }
     }
