@@ -915,10 +915,10 @@ public class MazeGenerator {
 
         setBlock(x1 + 1, 202, z1 + 1, class_2246.field_10069.method_9564()
             .method_11657(class_2244.field_11177, class_2350.field_11035)
-            .method_11657(class_2244.field_9967, class_2742.field_12560));
+            .method_11657(class_2244.field_9967, class_2742.field_12557));
         setBlock(x1 + 1, 202, z1 + 2, class_2246.field_10069.method_9564()
             .method_11657(class_2244.field_11177, class_2350.field_11035)
-            .method_11657(class_2244.field_9967, class_2742.field_12557));
+            .method_11657(class_2244.field_9967, class_2742.field_12560));
 
         placeChestWithItems(x2 - 1, 202, z1 + 1, getLowQualityLoot());
         setBlock(x1 + 1, 204, z1, class_2246.field_10336.method_9564());
@@ -1280,6 +1280,7 @@ public class MazeGenerator {
             : class_2246.field_10205).method_9564();
         setBlock(doorX - 1, floorY + 1, doorZ, frameBlock);
         setBlock(doorX - 1, floorY + 2, doorZ, frameBlock);
+        setBlock(doorX - 1, floorY + 3, doorZ, frameBlock);
         setBlock(doorX - 1, floorY + 4, doorZ, frameBlock);
         setBlock(doorX + 1, floorY + 1, doorZ, frameBlock);
         setBlock(doorX + 1, floorY + 2, doorZ, frameBlock);
