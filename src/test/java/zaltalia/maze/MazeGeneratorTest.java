@@ -103,14 +103,16 @@ class MazeGeneratorTest {
         }
 
         List<class_2338> floor = layer(50000, 201, 50000);
-        long chests = census(world, floor).get(class_2246.field_10034);
+        Map<class_2248, Long> floorBlocks = census(world, floor);
+        long chests = floorBlocks.get(class_2246.field_10034);
         assertEquals(chests, lootChests(world, floor));
         assertTrue(chests >= 15 && chests <= 24, "chests " + chests);
-        Map<class_2248, Long> raised = census(world, layer(50000, 202, 50000));
-        assertEquals(raised.get(class_2246.field_10034), lootChests(world, layer(50000, 202, 50000)));
+        List<class_2338> above = layer(50000, 202, 50000);
+        Map<class_2248, Long> raised = census(world, above);
+        assertEquals(raised.get(class_2246.field_10034), lootChests(world, above));
         assertTrue(raised.keySet().containsAll(List.of(class_2246.field_10069, class_2246.field_16330,
                 class_2246.field_9980, class_2246.field_10597)), "bedroom, library, office and vine room");
-        assertTrue(census(world, floor).containsKey(class_2246.field_10620), "living room");
+        assertTrue(floorBlocks.containsKey(class_2246.field_10620), "living room");
         assertTrue(census(world, layer(50000, 206, 50000)).containsKey(class_2246.field_10381), "dark room");
 
         class_2338 enderChest = generator.getSpecialChestPos();
@@ -131,10 +133,11 @@ class MazeGeneratorTest {
         assertTrue(world.method_8320(new class_2338(62003, 141, 62003)).method_26215());
         assertDoor(world, new class_2338(62332, 141, 62331));
 
-        long chests = lootChests(world, layer(62000, 141, 62000));
+        List<class_2338> floor = layer(62000, 141, 62000);
+        long chests = lootChests(world, floor);
         assertTrue(chests >= 8 && chests <= 13, "chests " + chests);
         assertTrue(census(world, layer(62000, 140, 62000)).containsKey(class_2246.field_10542), "parking garage");
-        Map<class_2248, Long> raised = census(world, layer(62000, 141, 62000));
+        Map<class_2248, Long> raised = census(world, floor);
         assertTrue(Arrays.asList(class_2246.field_10085, class_2246.field_47072, class_2246.field_16328, class_2246.field_10582)
                 .stream().anyMatch(raised::containsKey), "maintenance rooms");
     }
