@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ class StartTest {
         }
     }
 
-    private static java.net.URL resource(String path) {
+    private static URL resource(String path) {
         return StartTest.class.getClassLoader().getResource(path);
     }
 

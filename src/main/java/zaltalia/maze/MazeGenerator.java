@@ -471,7 +471,7 @@ public class MazeGenerator {
         }
     }
 
-    private net.minecraft.class_2680 getFoundationBlock() {
+    private class_2680 getFoundationBlock() {
         return theme == MazeTheme.CONCRETE_HALLS
             ? class_2246.field_10038.method_9564()
             : class_2246.field_10340.method_9564();
@@ -496,7 +496,7 @@ public class MazeGenerator {
         return class_2246.field_41072;
     }
 
-    private net.minecraft.class_2680 getRandomFloor() {
+    private class_2680 getRandomFloor() {
         if (theme == MazeTheme.CONCRETE_HALLS) {
             return class_2246.field_10038.method_9564();
         }
@@ -512,7 +512,7 @@ public class MazeGenerator {
         return class_2246.field_37576.method_9564();
     }
 
-    private net.minecraft.class_2680 getRandomCeiling() {
+    private class_2680 getRandomCeiling() {
         if (theme == MazeTheme.CONCRETE_HALLS) {
             // Halls ceilings are 98.5% one block and 1.5% another; bamboo ceilings split 70/30.
             return random.nextFloat() < 0.985f
@@ -797,7 +797,7 @@ public class MazeGenerator {
         setBlock(x2 - 4, upperY + 1, z2 - 4, class_2246.field_16541.method_9564());
     }
 
-    private void fillArea(int x1, int z1, int x2, int z2, int y, net.minecraft.class_2680 state) {
+    private void fillArea(int x1, int z1, int x2, int z2, int y, class_2680 state) {
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
                 setBlock(x, y, z, state);
@@ -1356,7 +1356,7 @@ public class MazeGenerator {
         return WALL_SIZE + row * (CELL_SIZE + WALL_SIZE);
     }
 
-    private void setBlock(int mazeX, int worldY, int mazeZ, net.minecraft.class_2680 state) {
+    private void setBlock(int mazeX, int worldY, int mazeZ, class_2680 state) {
         int wx = originX + mazeX;
         int wz = originZ + mazeZ;
         world.method_8652(new class_2338(wx, worldY, wz), state, 16);

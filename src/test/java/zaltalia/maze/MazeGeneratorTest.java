@@ -17,6 +17,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2323;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2551;
 import net.minecraft.class_2595;
 import net.minecraft.class_2625;
 import net.minecraft.class_2680;
@@ -89,7 +90,7 @@ class MazeGeneratorTest {
         assertDoor(world, new class_2338(50332, 201, 50331));
         for (int x : new int[] {50331, 50333}) {
             class_2338 sign = new class_2338(x, 202, 50332);
-            assertEquals(class_2350.field_11035, world.method_8320(sign).get(net.minecraft.class_2551.field_11726));
+            assertEquals(class_2350.field_11035, world.method_8320(sign).get(class_2551.field_11726));
             assertEquals("[bold, red] EXIT", ((class_2625) world.method_8321(sign)).method_49853().messages().get(1).toString());
         }
 
