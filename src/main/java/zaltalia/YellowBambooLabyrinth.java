@@ -53,7 +53,7 @@ public class YellowBambooLabyrinth implements ModInitializer {
     public static final String MOD_ID = "yellow-bamboo-labyrinth-d7uzksu7";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    public static class_1792 YellowBambooLabyrinth_ITEM;
+    public static class_1792 YELLOW_BAMBOO_LABYRINTH_ITEM;
     public static class_3414 TELEPORT_MAZE_SOUND;
     public static class_3414 LABYRINTH_BUZZ_SOUND;
 
@@ -107,15 +107,15 @@ public class YellowBambooLabyrinth implements ModInitializer {
 
         // Register the maze entry item
         class_2960 itemIdentifier = class_2960.method_60655(MOD_ID, "zaltalia");
-        class_5321<class_1792> maze_RegistryKey = class_5321.method_29179(class_7924.field_41197, itemIdentifier);
-        YellowBambooLabyrinth_ITEM = registerItem(maze_RegistryKey,
+        class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, itemIdentifier);
+        YELLOW_BAMBOO_LABYRINTH_ITEM = registerItem(itemKey,
                 settings -> new YellowBambooLabyrinthItem(settings),
                 new class_1792.class_1793()
-                        .method_63686(maze_RegistryKey)
+                        .method_63686(itemKey)
                         .method_7889(1));
 
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41060)
-                .register(entries -> entries.method_45421(YellowBambooLabyrinth_ITEM));
+                .register(entries -> entries.method_45421(YELLOW_BAMBOO_LABYRINTH_ITEM));
 
         // Register Custom Packet Payloads
         PayloadTypeRegistry.playC2S().register(TeleportToMazePayload.ID,
@@ -135,7 +135,7 @@ public class YellowBambooLabyrinth implements ModInitializer {
                 // its own inventory scan.
                 boolean hasItem = false;
                 for (int i = 0; i < player.method_31548().method_5439(); i++) {
-                    if (player.method_31548().method_5438(i).method_31574(YellowBambooLabyrinth_ITEM)) {
+                    if (player.method_31548().method_5438(i).method_31574(YELLOW_BAMBOO_LABYRINTH_ITEM)) {
                         hasItem = true;
                         break;
                     }

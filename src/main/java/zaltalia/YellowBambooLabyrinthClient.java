@@ -50,7 +50,7 @@ public class YellowBambooLabyrinthClient implements ClientModInitializer {
      */
     private static boolean hasLabyrinthItem(class_1657 player) {
         for (int i = 0; i < player.method_31548().method_5439(); i++) {
-            if (player.method_31548().method_5438(i).method_31574(YellowBambooLabyrinth.YellowBambooLabyrinth_ITEM)) {
+            if (player.method_31548().method_5438(i).method_31574(YellowBambooLabyrinth.YELLOW_BAMBOO_LABYRINTH_ITEM)) {
                 return true;
             }
         }
