@@ -245,7 +245,7 @@ public class YellowBambooLabyrinth implements ModInitializer {
                 // A method_23318 value outside 150..250 counts as escaping. Halls players are
                 // still in IN_MAZE but are held to the halls' band by the loop below; once that
                 // loop drops them, this branch applies and clears the rest of their state.
-                if (!IN_HALLS.contains(uuid) && Math.abs(player.method_23318() - 200) > 50) {
+                if (!IN_HALLS.contains(uuid) && Math.abs(player.method_23318() - MazeGenerator.FLOOR_Y) > 50) {
                     it.remove();
                     IN_HALLS.remove(uuid);
                     ORIGINAL_POSITIONS.remove(uuid);
@@ -305,7 +305,7 @@ public class YellowBambooLabyrinth implements ModInitializer {
 
                 // Leaving the 90..190 band of method_23318 drops only the halls tracking. The
                 // player stays in IN_MAZE.
-                if (Math.abs(player.method_23318() - 140) > 50) {
+                if (Math.abs(player.method_23318() - MazeGenerator.HALLS_FLOOR_Y) > 50) {
                     hallsIterator.remove();
                     HALLS_TELEPORT_COOLDOWN.remove(uuid);
                     continue;

@@ -900,134 +900,134 @@ public class MazeGenerator {
     private void furnishBedroom(int x1, int z1, int x2, int z2) {
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
-                // These rooms use fixed Y values from 200 to 206, not floorY. They line up only
-                // because placeRooms runs for the BAMBOO theme alone, where floorY is FLOOR_Y
-                // (200) and the wall height is 5. 201 to 204 are the open layers, 205 is the
-                // ceiling row and 206 is the cap above it.
-                setBlock(x, 200, z, class_2246.field_9975.method_9564());
+                // These rooms build up from FLOOR_Y, not floorY. They line up only because
+                // placeRooms runs for the BAMBOO theme alone, where floorY is FLOOR_Y and the wall
+                // height is 5. FLOOR_Y + 1 to + 4 are the open layers, + 5 is the ceiling row and
+                // + 6 is the cap above it.
+                setBlock(x, FLOOR_Y, z, class_2246.field_9975.method_9564());
             }
         }
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
-                setBlock(x, 201, z, class_2246.field_10536.method_9564());
+                setBlock(x, FLOOR_Y + 1, z, class_2246.field_10536.method_9564());
             }
         }
 
-        setBlock(x1 + 1, 202, z1 + 1, class_2246.field_10069.method_9564()
+        setBlock(x1 + 1, FLOOR_Y + 2, z1 + 1, class_2246.field_10069.method_9564()
             .method_11657(class_2244.field_11177, class_2350.field_11035)
             .method_11657(class_2244.field_9967, class_2742.field_12557));
-        setBlock(x1 + 1, 202, z1 + 2, class_2246.field_10069.method_9564()
+        setBlock(x1 + 1, FLOOR_Y + 2, z1 + 2, class_2246.field_10069.method_9564()
             .method_11657(class_2244.field_11177, class_2350.field_11035)
             .method_11657(class_2244.field_9967, class_2742.field_12560));
 
-        placeChestWithItems(x2 - 1, 202, z1 + 1, getLowQualityLoot());
-        setBlock(x1 + 1, 204, z1, class_2246.field_10336.method_9564());
+        placeChestWithItems(x2 - 1, FLOOR_Y + 2, z1 + 1, getLowQualityLoot());
+        setBlock(x1 + 1, FLOOR_Y + 4, z1, class_2246.field_10336.method_9564());
     }
 
     private void furnishLibrary(int x1, int z1, int x2, int z2) {
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
-                setBlock(x, 200, z, class_2246.field_10161.method_9564());
+                setBlock(x, FLOOR_Y, z, class_2246.field_10161.method_9564());
             }
         }
 
         for (int x = x1 + 1; x < x2; x++) {
             for (int z = z1 + 1; z < z2; z++) {
-                setBlock(x, 201, z, class_2246.field_10473.method_9564());
+                setBlock(x, FLOOR_Y + 1, z, class_2246.field_10473.method_9564());
             }
         }
 
         for (int x = x1; x <= x2; x++) {
-            setBlock(x, 202, z1, class_2246.field_10504.method_9564());
-            setBlock(x, 203, z1, class_2246.field_10504.method_9564());
-            setBlock(x, 202, z2, class_2246.field_10504.method_9564());
-            setBlock(x, 203, z2, class_2246.field_10504.method_9564());
+            setBlock(x, FLOOR_Y + 2, z1, class_2246.field_10504.method_9564());
+            setBlock(x, FLOOR_Y + 3, z1, class_2246.field_10504.method_9564());
+            setBlock(x, FLOOR_Y + 2, z2, class_2246.field_10504.method_9564());
+            setBlock(x, FLOOR_Y + 3, z2, class_2246.field_10504.method_9564());
         }
 
         int cx = (x1 + x2) / 2;
         int cz = (z1 + z2) / 2;
-        setBlock(cx, 202, cz, class_2246.field_16330.method_9564());
-        setBlock(cx, 205, cz, class_2246.field_16541.method_9564());
+        setBlock(cx, FLOOR_Y + 2, cz, class_2246.field_16330.method_9564());
+        setBlock(cx, FLOOR_Y + 5, cz, class_2246.field_16541.method_9564());
     }
 
     private void furnishLivingRoom(int x1, int z1, int x2, int z2, int cx, int cz) {
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
-                setBlock(x, 200, z, class_2246.field_10466.method_9564());
+                setBlock(x, FLOOR_Y, z, class_2246.field_10466.method_9564());
             }
         }
 
-        setBlock(cx, 201, cz, class_2246.field_10620.method_9564());
-        setBlock(cx, 202, cz, class_2246.field_10484.method_9564());
-        setBlock(cx - 1, 201, cz, class_2246.field_10563.method_9564()
+        setBlock(cx, FLOOR_Y + 1, cz, class_2246.field_10620.method_9564());
+        setBlock(cx, FLOOR_Y + 2, cz, class_2246.field_10484.method_9564());
+        setBlock(cx - 1, FLOOR_Y + 1, cz, class_2246.field_10563.method_9564()
             .method_11657(class_2510.field_11571, class_2350.field_11034));
-        setBlock(cx + 1, 201, cz, class_2246.field_10563.method_9564()
+        setBlock(cx + 1, FLOOR_Y + 1, cz, class_2246.field_10563.method_9564()
             .method_11657(class_2510.field_11571, class_2350.field_11039));
 
-        setBlock(x1, 201, z1, class_2246.field_10151.method_9564());
-        setBlock(x2, 201, z1, class_2246.field_10354.method_9564());
-        setBlock(cx, 203, z1, class_2246.field_10336.method_9564());
+        setBlock(x1, FLOOR_Y + 1, z1, class_2246.field_10151.method_9564());
+        setBlock(x2, FLOOR_Y + 1, z1, class_2246.field_10354.method_9564());
+        setBlock(cx, FLOOR_Y + 3, z1, class_2246.field_10336.method_9564());
     }
 
     private void furnishOffice(int x1, int z1, int x2, int z2) {
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
-                setBlock(x, 200, z, class_2246.field_10056.method_9564());
+                setBlock(x, FLOOR_Y, z, class_2246.field_10056.method_9564());
             }
         }
 
         for (int x = x1 + 1; x < x2; x++) {
             for (int z = z1 + 1; z < z2; z++) {
-                setBlock(x, 201, z, class_2246.field_10591.method_9564());
+                setBlock(x, FLOOR_Y + 1, z, class_2246.field_10591.method_9564());
             }
         }
 
         int cx = (x1 + x2) / 2;
-        setBlock(cx, 202, z1 + 1, class_2246.field_10563.method_9564()
+        setBlock(cx, FLOOR_Y + 2, z1 + 1, class_2246.field_10563.method_9564()
             .method_11657(class_2510.field_11571, class_2350.field_11043));
 
         for (int x = x1; x <= x2; x++) {
-            setBlock(x, 202, z1, class_2246.field_10504.method_9564());
-            setBlock(x, 203, z1, class_2246.field_10504.method_9564());
+            setBlock(x, FLOOR_Y + 2, z1, class_2246.field_10504.method_9564());
+            setBlock(x, FLOOR_Y + 3, z1, class_2246.field_10504.method_9564());
         }
 
-        setBlock(x2 - 1, 202, z2 - 1, class_2246.field_9980.method_9564());
-        setBlock(cx, 205, (z1 + z2) / 2, class_2246.field_16541.method_9564());
+        setBlock(x2 - 1, FLOOR_Y + 2, z2 - 1, class_2246.field_9980.method_9564());
+        setBlock(cx, FLOOR_Y + 5, (z1 + z2) / 2, class_2246.field_16541.method_9564());
     }
 
     private void furnishDarkRoom(int x1, int z1, int x2, int z2, int cx, int cz) {
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
-                setBlock(x, 206, z, class_2246.field_10381.method_9564());
-                setBlock(x, 200, z, class_2246.field_23869.method_9564());
+                setBlock(x, FLOOR_Y + 6, z, class_2246.field_10381.method_9564());
+                setBlock(x, FLOOR_Y, z, class_2246.field_23869.method_9564());
             }
         }
-        setBlock(cx, 206, cz, class_2246.field_10174.method_9564());
-        setBlock(cx, 201, cz, class_2246.field_10616.method_9564()
+        setBlock(cx, FLOOR_Y + 6, cz, class_2246.field_10174.method_9564());
+        setBlock(cx, FLOOR_Y + 1, cz, class_2246.field_10616.method_9564()
             .method_11657(class_2510.field_11571, class_2350.field_11043));
     }
 
     private void furnishVineRoom(int x1, int z1, int x2, int z2) {
         for (int x = x1; x <= x2; x++) {
             for (int z = z1; z <= z2; z++) {
-                setBlock(x, 200, z, class_2246.field_9989.method_9564());
+                setBlock(x, FLOOR_Y, z, class_2246.field_9989.method_9564());
             }
         }
 
         for (int x = x1; x <= x2; x++) {
             for (int y = 2; y <= 4; y++) {
-                setBlock(x, 200 + y, z1, class_2246.field_10597.method_9564().method_11657(class_2541.field_11699, true));
-                setBlock(x, 200 + y, z2, class_2246.field_10597.method_9564().method_11657(class_2541.field_11706, true));
+                setBlock(x, FLOOR_Y + y, z1, class_2246.field_10597.method_9564().method_11657(class_2541.field_11699, true));
+                setBlock(x, FLOOR_Y + y, z2, class_2246.field_10597.method_9564().method_11657(class_2541.field_11706, true));
             }
         }
         for (int z = z1; z <= z2; z++) {
             for (int y = 2; y <= 4; y++) {
-                setBlock(x1, 200 + y, z, class_2246.field_10597.method_9564().method_11657(class_2541.field_11702, true));
-                setBlock(x2, 200 + y, z, class_2246.field_10597.method_9564().method_11657(class_2541.field_11696, true));
+                setBlock(x1, FLOOR_Y + y, z, class_2246.field_10597.method_9564().method_11657(class_2541.field_11702, true));
+                setBlock(x2, FLOOR_Y + y, z, class_2246.field_10597.method_9564().method_11657(class_2541.field_11696, true));
             }
         }
-        setBlock((x1 + x2) / 2, 200, (z1 + z2) / 2, class_2246.field_28681.method_9564());
-        setBlock(x1 + 1, 200, z1 + 1, class_2246.field_28681.method_9564());
+        setBlock((x1 + x2) / 2, FLOOR_Y, (z1 + z2) / 2, class_2246.field_28681.method_9564());
+        setBlock(x1 + 1, FLOOR_Y, z1 + 1, class_2246.field_28681.method_9564());
     }
 
     /**
