@@ -6,6 +6,8 @@ import net.minecraft.class_9129;
 import net.minecraft.class_9135;
 import net.minecraft.class_9139;
 
+import zaltalia.YellowBambooLabyrinth;
+
 /**
  * Networking: request to teleport the player into the maze
  * 네트워킹: 플레이어를 미로로 텔레포트하는 요청
@@ -15,7 +17,7 @@ public record TeleportToMazePayload(byte dummy) implements class_8710 {
      * Both ends look this payload up by this identifier, so changing the namespace or path breaks
      * the match.
      */
-    public static final class_8710.class_9154<TeleportToMazePayload> ID = new class_8710.class_9154<>(class_2960.method_60655("yellow-bamboo-labyrinth-d7uzksu7", "teleport_maze"));
+    public static final class_8710.class_9154<TeleportToMazePayload> ID = new class_8710.class_9154<>(class_2960.method_60655(YellowBambooLabyrinth.MOD_ID, "teleport_maze"));
     /**
      * The record's only component is the byte, so the codec encodes and decodes just that value.
      */

@@ -17,9 +17,9 @@ import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
-public class Example {
+import org.lwjgl.glfw.GLFW;
 
-    private static final int KEY_Z = 90;
+public class Example {
 
     public static void main(String[] args) {
         ModLoader.load(true);
@@ -29,7 +29,7 @@ public class Example {
         client.field_1724 = player;
         show("Joined", player);
 
-        class_304.onKeyPressed(KEY_Z);
+        class_304.onKeyPressed(GLFW.GLFW_KEY_Z);
         tick(client, server);
         show("Pressed Z without the item", player);
 
@@ -41,7 +41,7 @@ public class Example {
         System.out.println("Given: " + client.translate(item.getTranslationKey()) + ", glint " + item.method_7886(stack)
                 + ", tooltip " + tooltip);
 
-        class_304.onKeyPressed(KEY_Z);
+        class_304.onKeyPressed(GLFW.GLFW_KEY_Z);
         tick(client, server);
         show("Pressed Z with the item", player);
 
