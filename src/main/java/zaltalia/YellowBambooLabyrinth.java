@@ -158,7 +158,7 @@ public class YellowBambooLabyrinth implements ModInitializer {
                     return;
                 }
 
-                // Stored as three doubles, in the order method_23317, method_23318, method_23321.
+                // Stored as three doubles, in the order x, y, z.
                 ORIGINAL_POSITIONS.put(player.method_5667(),
                         new double[] {player.method_23317(), player.method_23318(), player.method_23321()});
                 ORIGINAL_DIMENSIONS.put(player.method_5667(),
@@ -242,7 +242,7 @@ public class YellowBambooLabyrinth implements ModInitializer {
                     continue;
                 }
 
-                // A method_23318 value outside 150..250 counts as escaping. Halls players are
+                // A y value outside 150..250 counts as escaping. Halls players are
                 // still in IN_MAZE but are held to the halls' band by the loop below; once that
                 // loop drops them, this branch applies and clears the rest of their state.
                 if (!IN_HALLS.contains(uuid) && Math.abs(player.method_23318() - MazeGenerator.FLOOR_Y) > 50) {
@@ -283,8 +283,8 @@ public class YellowBambooLabyrinth implements ModInitializer {
                             END_CHEST_POS.method_10263() + 0.5,
                             END_CHEST_POS.method_10264(),
                             END_CHEST_POS.method_10260() + 0.5);
-                    // The chest only triggers while the block at END_CHEST_POS is still
-                    // field_10443.
+                    // The chest only triggers while the block at END_CHEST_POS is still an
+                    // ender chest.
                     if (chestDist < 4.0
                             && player.method_37908().method_8320(END_CHEST_POS).method_27852(class_2246.field_10443)) {
                         teleportPlayerToEndHalls(player, server);
@@ -303,7 +303,7 @@ public class YellowBambooLabyrinth implements ModInitializer {
                     continue;
                 }
 
-                // Leaving the 90..190 band of method_23318 drops only the halls tracking. The
+                // Leaving the 90..190 band of y drops only the halls tracking. The
                 // player stays in IN_MAZE.
                 if (Math.abs(player.method_23318() - MazeGenerator.HALLS_FLOOR_Y) > 50) {
                     hallsIterator.remove();
@@ -380,8 +380,8 @@ public class YellowBambooLabyrinth implements ModInitializer {
             spawnWorld = server.method_3847(respawn.comp_3683());
         }
 
-        // If either the respawn point or its world cannot be resolved, the point from the
-        // field_25179 world is used instead.
+        // If either the respawn point or its world cannot be resolved, the spawn point of the
+        // overworld is used instead.
         if (spawnWorld == null || spawnPos == null) {
             spawnWorld = server.method_3847(class_1937.field_25179);
             if (spawnWorld != null) {

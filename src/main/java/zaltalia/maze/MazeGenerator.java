@@ -718,7 +718,7 @@ public class MazeGenerator {
     }
 
     /**
-     * field_10034 is the block that placeChestWithItems places; here it is set without any slots
+     * A chest is the block that placeChestWithItems places; here it is set without any slots
      * filled.
      */
     private void furnishToolStorage(int x1, int z1, int x2, int z2) {
@@ -1173,7 +1173,7 @@ public class MazeGenerator {
 
     /**
      * Only the first 27 entries are used, the slot count of a single chest. Null entries leave
-     * their slot empty. If the block entity at pos is not a class_2595, nothing is filled.
+     * their slot empty. If the block entity at pos is not a chest's, nothing is filled.
      */
     private void placeChestWithItems(int mazeX, int worldY, int mazeZ, class_1799[] items) {
         int wx = originX + mazeX;
@@ -1292,7 +1292,7 @@ public class MazeGenerator {
         int doorWX = originX + doorX;
         int doorWZ = originZ + doorZ;
         // The two door halves at floorY + 1 and floorY + 2 share the same facing and differ only
-        // in the class_2323.field_10946 value.
+        // in their half, lower or upper.
         world.method_8652(new class_2338(doorWX, floorY + 1, doorWZ),
             class_2246.field_10149.method_9564()
                 .method_11657(class_2323.field_10938, class_2350.field_11035)
